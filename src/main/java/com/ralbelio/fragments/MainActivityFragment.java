@@ -109,7 +109,7 @@ public class MainActivityFragment extends BaseFragment {
 				try {
 					obj = (BaseFragment)Class.forName(temp.getmAction().getFragmentName()).newInstance();
 					fragArray.add(obj);
-				} catch (InstantiationException e) {
+				} catch (java.lang.InstantiationException e) {
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
