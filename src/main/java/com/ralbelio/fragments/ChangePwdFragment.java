@@ -54,7 +54,9 @@ public class ChangePwdFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		if( mRootViewGroup != null ) {
 			FrameLayout fl = ( FrameLayout ) mRootViewGroup.getParent();
-			fl.removeAllViews();
+			if (fl != null) {
+				fl.removeAllViews();
+			}
 		} else {
 			mRootViewGroup = ( ViewGroup ) inflater.inflate( R.layout.fg_gerenzhongxin, null );
 			ViewUtils.inject( this, mRootViewGroup );

@@ -58,7 +58,9 @@ public class DangzhangdangguiFragment extends BaseFragment implements PullToRefr
       mContext = getActivity();
       if (mRootViewGroup != null) {
          FrameLayout fl = (FrameLayout) mRootViewGroup.getParent();
-         fl.removeAllViews();
+         if (fl != null) {
+             fl.removeAllViews();
+         }
       } else {
          mRootViewGroup =
                (ViewGroup) inflater.inflate(R.layout.fg_dangzhangdanggui_layout, null);

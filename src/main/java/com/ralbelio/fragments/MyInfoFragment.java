@@ -68,7 +68,9 @@ public class MyInfoFragment extends BaseFragment implements
 
         if (mRootViewGroup != null) {
             FrameLayout fl = (FrameLayout) mRootViewGroup.getParent();
-            fl.removeAllViews();
+            if (fl != null) {
+                fl.removeAllViews();
+            }
         } else {
             mRootViewGroup = (ViewGroup) inflater.inflate(R.layout.fg_my_info, container, false);
             ViewUtils.inject(this, mRootViewGroup);

@@ -110,7 +110,9 @@ public class MyScoreFragment extends BaseFragment implements PullToRefreshBase.O
 
         if (mRootViewGroup != null) {
             FrameLayout fl = (FrameLayout) mRootViewGroup.getParent();
-            fl.removeAllViews();
+            if (fl != null) {
+                fl.removeAllViews();
+            }
         } else {
             mRootViewGroup = (ViewGroup) inflater.inflate(R.layout.fg_dangzhangdanggui_layout, container, false);
 

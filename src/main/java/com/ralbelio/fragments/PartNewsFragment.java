@@ -100,7 +100,9 @@ public class PartNewsFragment extends BaseFragment implements PullToRefreshBase.
         mContext = getActivity();
         if (mRootViewGroup != null) {
             FrameLayout fl = (FrameLayout) mRootViewGroup.getParent();
-            fl.removeAllViews();
+            if (fl != null) {
+                fl.removeAllViews();
+            }
         } else {
             mRootViewGroup = (ViewGroup) inflater.inflate(R.layout.fg_dangzhangdanggui_layout, container, false);
 

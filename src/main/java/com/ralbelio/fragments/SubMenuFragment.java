@@ -35,7 +35,9 @@ public class SubMenuFragment extends BaseFragment implements
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		if (mRootViewGroup != null) {
 			FrameLayout fl = (FrameLayout) mRootViewGroup.getParent();
-			fl.removeAllViews();
+			if (fl != null) {
+				fl.removeAllViews();
+			}
 		} else {
 			mRootViewGroup = (ViewGroup) inflater.inflate(
 					R.layout.fg_secondary, null);

@@ -90,7 +90,9 @@ public class URLFragment  extends BaseFragment implements Handler.Callback
 		if(mRootView != null )
 		{
 			FrameLayout parent = (FrameLayout)mRootView.getParent();
-			parent.removeAllViews();
+			if (parent != null) {
+				parent.removeAllViews();
+			}
 			rootView = mRootView;
 		}
 		else

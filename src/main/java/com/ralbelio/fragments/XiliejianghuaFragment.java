@@ -67,7 +67,9 @@ public class XiliejianghuaFragment extends BaseFragment implements PullToRefresh
 		if(mRootViewGroup != null)
 		{
 			FrameLayout parent = (FrameLayout)mRootViewGroup.getParent();
-			parent.removeAllViews();
+			if (parent != null) {
+				parent.removeAllViews();
+			}
 		}
 		else
 		{

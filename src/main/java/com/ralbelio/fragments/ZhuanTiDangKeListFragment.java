@@ -64,7 +64,9 @@ public class ZhuanTiDangKeListFragment extends BaseFragment implements
 		Log.d(TAG, "onCreateView");
 		if (this.mRootViewGroup != null) {
 			FrameLayout fl = ((FrameLayout) this.mRootViewGroup.getParent());
-			fl.removeAllViews();
+			if (fl != null) {
+				fl.removeAllViews();
+			}
 			mRootViewGroup = (ViewGroup) this.mRootViewGroup;
 		} else {
 			this.mRootViewGroup = (ViewGroup) inflater.inflate(

@@ -48,11 +48,12 @@ public class HttpRequest {
 					conn.setRequestProperty(entry.getKey(), entry.getValue());
 				}
 			}
-			List<String> cookies = conn.getHeaderFields().get("Set-Cookie");
-			if (cookies != null) {
-				for (String cookie : cookies) {
-					if (cookie.startsWith("JSESSIONID=")) {
-						JSESSIONID = cookie.substring("JSESSIONID=".length()).split(";")[0];
+			for (Map.Entry<String, List<String>> header : conn.getHeaderFields().entrySet()) {
+				if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+					for (String cookie : header.getValue()) {
+						if (cookie.startsWith("JSESSIONID=")) {
+							JSESSIONID = cookie.substring("JSESSIONID=".length()).split(";")[0];
+						}
 					}
 				}
 			}

@@ -85,6 +85,18 @@ public abstract class AppTestCase {
 		assertTrue("condition not met in time", condition.getAsBoolean());
 	}
 
+	/** Lets the app run for the given app time while background work finishes. */
+	protected void settle(int millis) {
+		for (int i = 0; i < millis / 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
 	protected void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -33,7 +33,9 @@ public class TabHostFragment extends BaseFragment {
         ViewGroup mRootViewGroup;
         if (this.mRootViewGroup != null) {
             FrameLayout fl = ((FrameLayout) this.mRootViewGroup.getParent());
-            fl.removeAllViews();
+            if (fl != null) {
+                fl.removeAllViews();
+            }
             mRootViewGroup = (ViewGroup) this.mRootViewGroup;
         } else {
             this.mRootViewGroup = (ViewGroup) inflater.inflate(
@@ -48,7 +50,7 @@ public class TabHostFragment extends BaseFragment {
 
     @Override
     public boolean onBackPressed() {
-        return true;
+        return false;
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
