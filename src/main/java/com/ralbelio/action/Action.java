@@ -13,31 +13,31 @@ public class Action implements Serializable, Cloneable {
 	private static final long serialVersionUID = 1L;
 
 	@JsonProperty("actionType")
-	private String mActionType;
+	private String actionType;
 
 	@JsonProperty("fragmentName")
-	private String mFragmentName;
+	private String fragmentName;
 
 	@JsonProperty("contentName")
-	private String mContentName;
+	private String contentName;
 
 	@JsonProperty("parameters")
-	private HashMap<String, String> mParameters;
+	private HashMap<String, String> parameters;
 
 	public String getmActionType() {
-		return mActionType;
+		return actionType;
 	}
 
 	public void setmActionType(String actionType) {
-		mActionType = actionType;
+		this.actionType = actionType;
 	}
 
 	public String getFragmentName() {
-		return mFragmentName;
+		return fragmentName;
 	}
 
 	public void setFragmentName(String fragmentName) {
-		mFragmentName = fragmentName;
+		this.fragmentName = fragmentName;
 	}
 
 	public void setmFragmentName(String fragmentName) {
@@ -45,11 +45,11 @@ public class Action implements Serializable, Cloneable {
 	}
 
 	public String getContentName() {
-		return mContentName;
+		return contentName;
 	}
 
 	public void setContentName(String contentName) {
-		mContentName = contentName;
+		this.contentName = contentName;
 	}
 
 	public void setmContentName(String contentName) {
@@ -57,11 +57,11 @@ public class Action implements Serializable, Cloneable {
 	}
 
 	public HashMap<String, String> getmParameters() {
-		return mParameters;
+		return parameters;
 	}
 
 	public void setmParameters(HashMap<String, String> parameters) {
-		mParameters = parameters;
+		this.parameters = parameters;
 	}
 
 	public void setTag(HashMap<String, String> tag) {
