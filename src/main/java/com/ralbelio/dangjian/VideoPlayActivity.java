@@ -106,6 +106,12 @@ public class VideoPlayActivity extends Activity {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		setContentView(R.layout.fg_videoplay);
 		ViewUtils.inject(this);
+		mBack.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
 		// The id comes from the "video_id" extra, or else from "video_id" inside the "argument"
 		// map.
 		HashMap<String, String> datamap = (HashMap<String, String>) getIntent().getSerializableExtra("argument");

@@ -9,8 +9,10 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralbelio.dangjian.utils.LoginInfo;
 import com.ralbelio.data.LoginResult;
@@ -56,7 +58,9 @@ public abstract class AppTestCase {
 
 	@After
 	public void stopPortal() {
-		ImageLoader.getInstance().destroy();
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().destroy();
+		}
 		portal.stop();
 	}
 
@@ -150,6 +154,21 @@ public abstract class AppTestCase {
 			}
 		}
 		return -1;
+	}
+
+	/** The list of the screen shown (its refreshable view for a pull-to-refresh list). */
+	protected AdapterView<?> dataList() {
+		View list = find(R.id.dataList);
+		return (AdapterView<?>) (list instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) list).getRefreshableView() : list);
+	}
+
+	/** Rows of a list, without the pull-to-refresh header and footer. */
+	protected int rowCount(AdapterView<?> list) {
+		if (list instanceof ListView) {
+			ListView listView = (ListView) list;
+			return listView.getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount();
+		}
+		return list.getCount();
 	}
 
 	protected String string(int id) {
