@@ -1,12 +1,11 @@
 package ixrelix;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.ralbelio.BaseListView.BaseListViewAdapter;
 import com.ralbelio.dangjian.R;
 
 import java.util.List;
@@ -15,38 +14,17 @@ import java.util.Map;
 /**
  * 反腐倡廉列表：每行显示content、date和mes
  */
-public class FanfuchanglianAdapter extends BaseAdapter {
-	Context mContext;
-	List<Map> list;
-	Map<String, String> map;
+public class FanfuchanglianAdapter extends BaseListViewAdapter<Map> {
 
-	public FanfuchanglianAdapter(Context c, List<Map> data, Map<String, String> map) {
-		mContext = c;
-		list = data;
-		this.map = map;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+	public FanfuchanglianAdapter(Context context, List<Map> data, Map<String, String> map) {
+		super(context, R.layout.listview_item_partynews);
+		addData(data);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.listview_item_partynews, parent, false);
-		}
-		Map row = list.get(position);
+		convertView = super.getView(position, convertView, parent);
+		Map row = getItem(position);
 		((TextView) convertView.findViewById(R.id.list_fanfu)).setText((String) row.get("content"));
 		((TextView) convertView.findViewById(R.id.textView)).setText((String) row.get("date"));
 		((TextView) convertView.findViewById(R.id.list_fanfu_text)).setText((String) row.get("mes"));

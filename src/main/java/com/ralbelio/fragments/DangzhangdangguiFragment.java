@@ -59,7 +59,7 @@ public class DangzhangdangguiFragment extends BaseFragment implements PullToRefr
       if (mRootViewGroup != null) {
          FrameLayout fl = (FrameLayout) mRootViewGroup.getParent();
          if (fl != null) {
-             fl.removeAllViews();
+            fl.removeAllViews();
          }
       } else {
          mRootViewGroup =
