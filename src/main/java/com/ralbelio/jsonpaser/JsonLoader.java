@@ -10,6 +10,7 @@ import com.ralbelio.httplibs.RequestVo;
 import java.io.InputStream;
 import java.util.Scanner;
 
+import org.codehaus.jackson.map.type.TypeFactory;
 import org.codehaus.jackson.type.JavaType;
 import org.codehaus.jackson.type.TypeReference;
 
@@ -32,11 +33,11 @@ public class JsonLoader {
 	}
 
 	public void load(String url, Class<?> type) {
-		load(url, JsonUtils.createObjectMapper().getTypeFactory().constructType(type));
+		load(url, TypeFactory.defaultInstance().constructType(type));
 	}
 
 	public void load(String url, TypeReference<?> type) {
-		load(url, JsonUtils.createObjectMapper().getTypeFactory().constructType(type));
+		load(url, TypeFactory.defaultInstance().constructType(type));
 	}
 
 	/**
@@ -68,7 +69,7 @@ public class JsonLoader {
 	 * 在调用者的线程中请求服务器
 	 */
 	public void loadFromServer(RequestVo request, TypeReference<?> type) {
-		send(HttpRequest.getInstance().getRequest(request), JsonUtils.createObjectMapper().getTypeFactory().constructType(type));
+		send(HttpRequest.getInstance().getRequest(request), TypeFactory.defaultInstance().constructType(type));
 	}
 
 	private void send(String json, JavaType type) {

@@ -49,6 +49,17 @@ public class LoginTest extends AppTestCase {
 	}
 
 	@Test
+	public void unreachablePortalAsksToCheckTheNetwork() {
+		launch();
+		portal.stop();
+		type(R.id.et_username, PHONE);
+		type(R.id.et_password, PASSWORD);
+		click(R.id.btn_login);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith(":请检查网络。"));
+		assertTrue(shown() instanceof LoginFragment);
+	}
+
+	@Test
 	public void emptyFieldShowsAToastAndSendsNothing() {
 		launch();
 		type(R.id.et_username, PHONE);
