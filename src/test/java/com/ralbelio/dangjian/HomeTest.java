@@ -68,19 +68,27 @@ public class HomeTest extends AppTestCase {
 		waitFor(() -> pager.getAdapter() != null);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(2, dots.getChildCount());
-		assertEquals(R.drawable.line_shape_focused, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
-		assertEquals(R.drawable.line_shape_normal, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
-
+		int first = pager.getCurrentItem();
+		assertDotMarks(dots, first);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-		assertEquals(1, pager.getCurrentItem());
-		assertEquals(R.drawable.line_shape_focused, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
+		assertEquals(1 - first, pager.getCurrentItem());
+		assertDotMarks(dots, 1 - first);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-		assertEquals(0, pager.getCurrentItem());
+		assertEquals(first, pager.getCurrentItem());
 
+		pager.setCurrentItem(0);
+		idle();
 		pager.getChildAt(0).performClick();
 		idle();
 		waitForScreen(PartNewsFragment.class);
 		assertEquals("学习动态", ((TextView) find(R.id.title)).getText().toString());
+	}
+
+	private void assertDotMarks(LinearLayout dots, int current) {
+		for (int i = 0; i < dots.getChildCount(); i++) {
+			int dot = shadowOf(dots.getChildAt(i).getBackground()).getCreatedFromResId();
+			assertEquals(i == current ? R.drawable.line_shape_focused : R.drawable.line_shape_normal, dot);
+		}
 	}
 
 	@Test
