@@ -19,7 +19,6 @@ import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 public class VideoTest extends AppTestCase {
 	private VideoPlayActivity video;
