@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ralbelio.dangjian.utils.HttpUtils;
 import com.ralbelio.httplibs.HttpRequest;
 import com.ralbelio.httplibs.RequestVo;
 
@@ -58,9 +59,7 @@ public class JsonLoader {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				RequestVo request = new RequestVo();
-				request.requestUrl = url;
-				send(HttpRequest.getInstance().getRequest(request), type);
+				send(HttpUtils.doGet(url), type);
 			}
 		}).start();
 	}

@@ -78,12 +78,7 @@ public abstract class AppTestCase {
 	/** Runs the main looper, 10 ms of app time at a time, until the condition holds (10 s at most). */
 	protected void waitFor(BooleanSupplier condition) {
 		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			step();
 		}
 		assertTrue("condition not met in time", condition.getAsBoolean());
 	}
@@ -91,12 +86,17 @@ public abstract class AppTestCase {
 	/** Lets the app run for the given app time while background work finishes. */
 	protected void settle(int millis) {
 		for (int i = 0; i < millis / 10; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			step();
+		}
+	}
+
+	/** Runs the main looper for 10 ms of app time and gives background threads 10 ms. */
+	private void step() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		try {
+			Thread.sleep(10);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
 		}
 	}
 
