@@ -63,13 +63,12 @@ public class RoomclassAdapter extends BaseAdapter {
 			viewHolder.mImg = (ImageView) convertView
 					.findViewById(R.id.imageView);
 			// The holder goes under the weiketang_tag key, which leaves the plain tag free for the
-			// item's "data" value. The plain tag is set only at inflation, so a recycled row keeps
-			// the "data" of the item it was created for.
+			// item's "data" value, set below for the item each row shows now.
 			convertView.setTag(R.integer.weiketang_tag, viewHolder);
-			convertView.setTag(map.get("data"));
 		}else{
 			viewHolder = (ViewHolder) convertView.getTag(R.integer.weiketang_tag);
 		}
+		convertView.setTag(map.get("data"));
 		
 		
 		viewHolder.mTittle.setText(map.get("content"));

@@ -71,6 +71,9 @@ public class XLJHAdapter extends BaseListViewAdapter<XLJHBean> {
 
 		if(tempbean.getImgurl() != null &&  !tempbean.getImgurl().isEmpty()){
 			ImageLoader.getInstance().displayImage(tempbean.getImgurl(),viewholder.picView);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(viewholder.picView);
+			viewholder.picView.setImageDrawable(null);
 		}
 		return convertView;
 	}

@@ -304,7 +304,7 @@ public final class PortalServer {
             r.put("user_socre", ((Number) mine.getOrDefault("user_socre", 0)).intValue());
             out.add(r);
         }
-        return ok(0, "", out);
+        return ok(0, "", page(out, p));
     }
 
     private Reply videoTypes(Map<String, String> p) throws IOException {

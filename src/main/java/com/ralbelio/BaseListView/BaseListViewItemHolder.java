@@ -21,7 +21,7 @@ public class BaseListViewItemHolder {
 	public BaseListViewItemHolder(View convertView){
 		mIV_image=(ImageView) convertView.findViewById(R.id.nav_left);
 		mTV_Title=(TextView) convertView.findViewById(R.id.news_title);
-		mTV_Description=(TextView) convertView.findViewById(R.id.news_title);
+		mTV_Description=(TextView) convertView.findViewById(R.id.news_description);
 		
 		// The same drawable shows while loading, for an empty URL and on failure, so a reused row
 		// never keeps its previous image.

@@ -154,8 +154,10 @@ public class VideoPlayActivity extends Activity {
 				}
 			}
 		});
-		// Needs at least one entry. The header shows the first entry's type name.
-		mContentLayout.setText(mVideoItemBean.getData().get(0).getTypeName());
+		// The header shows the first entry's type name, when there is one.
+		if (!mVideoItemBean.getData().isEmpty()) {
+			mContentLayout.setText(mVideoItemBean.getData().get(0).getTypeName());
+		}
 	}
 
 	private void triggerListColor(int index){
@@ -166,7 +168,7 @@ public class VideoPlayActivity extends Activity {
 				ViewGroup child = (ViewGroup) mInfoLayout.getChildAt(i);
 				View vchild = child.findViewById(R.id.lesson_name);
 				if (vchild instanceof TextView) {
-					if (index == i) {
+					if (index == mInfoLayout.getFirstVisiblePosition() + i) {
 						((TextView) vchild).setTextColor(0xFF00FF00);
 					} else {
 						((TextView) vchild).setTextColor(0xFF000000);
@@ -175,7 +177,7 @@ public class VideoPlayActivity extends Activity {
 
 				View vchild_img = child.findViewById(R.id.read_flag);
 				if (vchild_img instanceof ImageView) {
-					if (index == i) {
+					if (index == mInfoLayout.getFirstVisiblePosition() + i) {
 						((ImageView) vchild_img).setBackgroundResource(R.drawable.lx_ico14);
 					} else {
 						((ImageView) vchild_img).setBackgroundResource(R.drawable.lx_ico16);

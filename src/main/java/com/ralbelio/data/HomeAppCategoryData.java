@@ -25,7 +25,7 @@ public class HomeAppCategoryData implements Serializable {
 
 	public static HomeAppCategoryData getInstance() {
 
-		return mInstance == null ? new HomeAppCategoryData() : mInstance;
+		return mInstance == null ? (mInstance = new HomeAppCategoryData()) : mInstance;
 	}
 
 	public static interface IGrouApp {

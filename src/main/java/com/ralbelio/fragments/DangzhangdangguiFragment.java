@@ -160,6 +160,7 @@ public class DangzhangdangguiFragment extends BaseFragment implements PullToRefr
       if (mComeFrom.equals("DGDZ")){
          url += "&status=0";
       }
+      url += "&pageNo=" + in_pno + "&pageSize=" + in_psize;
       jsonRequest.load( url, new TypeReference<VitoJsonTemplateBean<List<DangzhangdangguiBean>>>(){
 
       } );

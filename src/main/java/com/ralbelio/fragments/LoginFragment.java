@@ -127,7 +127,7 @@ public class LoginFragment extends BaseFragment {
                 SignUpFragment signUpFragment = (SignUpFragment)FragmentFactory.getInstance().createFragment("com.ralbelio.fragments", "SignUpFragment");
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.rootfragcontent, signUpFragment);
-                transaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction.commitAllowingStateLoss();
             }
         });

@@ -71,9 +71,9 @@ public class MainActivityFragment extends BaseFragment {
 	private StateListDrawable genSelector(int index, int select_pic, int nor_pic){
 		StateListDrawable drawable = new StateListDrawable();
 
-		drawable.addState(new int[]{-android.R.attr.state_selected}, this.getResources().getDrawable(nor_pic));
+		drawable.addState(new int[]{-android.R.attr.state_selected, -android.R.attr.state_pressed}, this.getResources().getDrawable(nor_pic));
 		drawable.addState(new int[]{android.R.attr.state_selected}, this.getResources().getDrawable(select_pic));
-		drawable.addState(new int[]{-android.R.attr.state_pressed}, this.getResources().getDrawable(select_pic));
+		drawable.addState(new int[]{android.R.attr.state_pressed}, this.getResources().getDrawable(select_pic));
 
 		return drawable;
 	}

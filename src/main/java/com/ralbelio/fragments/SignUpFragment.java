@@ -224,8 +224,11 @@ public class SignUpFragment extends BaseFragment {
     SignUpCallback mCallback = new SignUpCallback() {
         @Override
         public void signUpSuccess() { //注册成功，回到登录页面
+            if (!isAdded()) {
+                return;
+            }
             if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-                mLoadingDialog.hide();
+                mLoadingDialog.dismiss();
             }
             Toast.makeText(getActivity(),
                     R.string.sign_up_success,
@@ -235,6 +238,9 @@ public class SignUpFragment extends BaseFragment {
 
         @Override
         public void signUpFail(String message) {
+            if (!isAdded()) {
+                return;
+            }
             Toast.makeText(getActivity(),
                     message
                             + " "
@@ -242,7 +248,7 @@ public class SignUpFragment extends BaseFragment {
                     Toast.LENGTH_SHORT).show();
             Log.d("jsonStr:", message);
             if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-                mLoadingDialog.hide();
+                mLoadingDialog.dismiss();
             }
         }
 
@@ -264,6 +270,7 @@ public class SignUpFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         mCountDownTimer.cancel();
+        mCountDownTimer.onFinish();
     }
 
     /**

@@ -120,7 +120,7 @@ public class XiliejianghuaFragment extends BaseFragment implements PullToRefresh
 		
 		mReqUrl = bun.getString("requrl");
 		
-		mType = bun.getString("Type");
+		mType = bun.getString("Type", mType);
 		
 		showWaitDialog();
 		GetData(mLoadedPages + 1, 15);

@@ -528,7 +528,7 @@ public class UpDataAppforService {
             if (ai.packageName.equals(mPackageName)) {
                 String sourcedir = ai.publicSourceDir;
                 String new_apk_size = mUpdateInfo.file_size;
-                downloadSize = Integer.parseInt(new_apk_size) - Integer.parseInt(sourcedir);
+                downloadSize = Integer.parseInt(new_apk_size) - (int) new File(sourcedir).length();
             }
         }
         return parseApkSize(downloadSize);

@@ -1,14 +1,18 @@
 package com.ralbelio.dangjian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -120,6 +124,18 @@ public class ListsTest extends AppTestCase {
 		waitForScreen(URLFragment.class);
 		assertTrue(shadowOf((WebView) find(R.id.vitowebView)).getLastLoadedUrl()
 				.startsWith("http://www.party-portal.example/lxyz/party/xljh/xljhCon.HTML?url=http://speech.example/"));
+	}
+
+	@Test
+	public void aSpeechRowReusedForAnItemWithoutAPictureShowsNone() {
+		open("系列讲话", XiliejianghuaFragment.class);
+		waitForRows(4);
+		ListView list = (ListView) dataList();
+		View row = list.getChildAt(rowOf(list, R.id.list_fanfu, "在全国党校工作会议上的讲话"));
+		ImageView picture = row.findViewById(R.id.imageView);
+		waitFor(() -> picture.getDrawable() != null);
+		((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(1, row, list);
+		assertNull(picture.getDrawable());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.ralbelio.httplibs.HttpRequest;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SignUpTest extends AppTestCase {
@@ -76,6 +77,31 @@ public class SignUpTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 		assertEquals(string(R.string.sign_up_get_verify_code), getCode.getText().toString());
 		assertTrue(getCode.isClickable());
+	}
+
+	@Test
+	public void leavingDuringTheCountdownGivesTheButtonBackOnReturn() {
+		openSignUp();
+		Button getCode = find(R.id.btn_get_verify);
+		requestCode(NEW_PHONE);
+		controller.pause().stop().restart().resume();
+		idle();
+		assertEquals(string(R.string.sign_up_get_verify_code), getCode.getText().toString());
+		assertTrue(getCode.isClickable());
+	}
+
+	@Test
+	public void leavingWhileTheSignUpIsSentStaysOnLogin() {
+		openSignUp();
+		String code = requestCode(NEW_PHONE);
+		fill("王五", NEW_PHONE, "abcd", "abcd", code);
+		find(R.id.btn_submit).performClick();
+		ShadowDialog.getLatestDialog().cancel();
+		activity.onBackPressed();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		waitFor(() -> portal.requests().contains(REGISTER));
+		settle(300);
+		assertTrue(shown() instanceof LoginFragment);
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 public class VideoTest extends AppTestCase {
 	private VideoPlayActivity video;
@@ -65,6 +66,27 @@ public class VideoTest extends AppTestCase {
 		lessons().performItemClick(lessons().getChildAt(2), 2, 2);
 		assertEquals("http://www.portal.example/files/lesson3.mp4", playing());
 		assertHighlighted(2);
+	}
+
+	@Test
+	@Config(qualifiers = "h300dp")
+	public void aLessonTappedInAScrolledListIsHighlighted() {
+		play(new Intent().putExtra("video_id", "00000020"));
+		waitFor(() -> lessons().getAdapter() != null);
+		GridView grid = lessons();
+		grid.setSelection(2);
+		idle();
+		assertEquals(2, grid.getFirstVisiblePosition());
+		grid.performItemClick(grid.getChildAt(0), 2, 2);
+		settle(600);
+		assertEquals(0xFF00FF00, ((TextView) grid.getChildAt(0).findViewById(R.id.lesson_name)).getCurrentTextColor());
+	}
+
+	@Test
+	public void typeWithoutLessonsShowsAnEmptyList() {
+		play(new Intent().putExtra("video_id", "00000025"));
+		waitFor(() -> lessons().getAdapter() != null);
+		assertEquals(0, lessons().getCount());
 	}
 
 	@Test

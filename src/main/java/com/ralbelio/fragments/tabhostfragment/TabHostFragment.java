@@ -81,11 +81,11 @@ public class TabHostFragment extends BaseFragment {
 
     protected StateListDrawable genSelector(int select_pic, int nor_pic) {
         StateListDrawable drawable = new StateListDrawable();
-        drawable.addState(new int[]{-android.R.attr.state_selected}, getResources().getDrawable(nor_pic));
+        drawable.addState(new int[]{-android.R.attr.state_selected, -android.R.attr.state_pressed}, getResources().getDrawable(nor_pic));
 
         drawable.addState(new int[]{android.R.attr.state_selected}, getResources().getDrawable(select_pic));
 
-        drawable.addState(new int[]{-android.R.attr.state_pressed}, getResources().getDrawable(select_pic));
+        drawable.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(select_pic));
         return drawable;
     }
 
