@@ -166,9 +166,10 @@ public class VideoPlayActivity extends Activity {
 			// text and lx_ico16.
 			for (int i = 0; i < mInfoLayout.getChildCount(); i++) {
 				ViewGroup child = (ViewGroup) mInfoLayout.getChildAt(i);
+				int position = mInfoLayout.getFirstVisiblePosition() + i;
 				View vchild = child.findViewById(R.id.lesson_name);
 				if (vchild instanceof TextView) {
-					if (index == mInfoLayout.getFirstVisiblePosition() + i) {
+					if (index == position) {
 						((TextView) vchild).setTextColor(0xFF00FF00);
 					} else {
 						((TextView) vchild).setTextColor(0xFF000000);
@@ -177,7 +178,7 @@ public class VideoPlayActivity extends Activity {
 
 				View vchild_img = child.findViewById(R.id.read_flag);
 				if (vchild_img instanceof ImageView) {
-					if (index == mInfoLayout.getFirstVisiblePosition() + i) {
+					if (index == position) {
 						((ImageView) vchild_img).setBackgroundResource(R.drawable.lx_ico14);
 					} else {
 						((ImageView) vchild_img).setBackgroundResource(R.drawable.lx_ico16);
