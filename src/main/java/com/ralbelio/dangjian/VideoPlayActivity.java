@@ -133,8 +133,7 @@ public class VideoPlayActivity extends Activity {
 		mInfoLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-				final int position = pos;
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Tapping the lesson already playing does nothing.
 				if (mPlayingIndex != position) {
 

@@ -76,8 +76,7 @@ public class ChangePwdFragment extends BaseFragment {
 		mBack.setOnClickListener( new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				boolean isAdded = isAdded();
-				if( isAdded ) {
+				if( isAdded() ) {
 					getActivity().onBackPressed();
 				}
 			}
@@ -114,9 +113,8 @@ public class ChangePwdFragment extends BaseFragment {
 				case 0:
 					VitoJsonTemplateBean redata = ( VitoJsonTemplateBean ) msg.obj;
 					if( redata.getCode() == 0 ) {
-						boolean isAdded = isAdded();
 						ToastShow.toastShow( R.string.changepwd_ok, Toast.LENGTH_SHORT );
-						if( isAdded ) {
+						if( isAdded() ) {
 							getFragmentManager().popBackStack();
 						}
 

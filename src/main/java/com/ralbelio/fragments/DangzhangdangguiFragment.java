@@ -75,8 +75,7 @@ public class DangzhangdangguiFragment extends BaseFragment implements PullToRefr
       ivBack.setOnClickListener( new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            boolean isAdded = isAdded();
-            if( isAdded ) {
+            if( isAdded() ) {
                getActivity().onBackPressed();
             }
          }

@@ -42,8 +42,7 @@ public class FanfuchanglianFragment extends BaseFragment {
         ivBack.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isAdded = isAdded();
-                if( isAdded ) {
+                if( isAdded() ) {
                     getActivity().onBackPressed();
                 }
             }

@@ -117,8 +117,7 @@ public class FengcailuFragment extends BaseFragment implements PullToRefreshBase
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isAdded = isAdded();
-                if(isAdded){
+                if(isAdded()){
                     getActivity().onBackPressed();
                 }
             }
@@ -165,8 +164,7 @@ public class FengcailuFragment extends BaseFragment implements PullToRefreshBase
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int _position = position;
-        String url = mGridAdapter.getItem(_position).getNewscontentpath();
+        String url = mGridAdapter.getItem(position).getNewscontentpath();
 
         Action action = new Action();
         action.setmActionType("Fragment");

@@ -151,8 +151,7 @@ public class LoginFragment extends BaseFragment {
         @Override
         public void LoginFail(String re) {
             Toast.makeText(getActivity(),re,Toast.LENGTH_SHORT).show();
-            String jsonStr = re;
-            Log.d("jsonStr:", jsonStr);
+            Log.d("jsonStr:", re);
             hideWaitDialog();
         }
     };

@@ -130,8 +130,7 @@ public class MyScoreFragment extends BaseFragment implements PullToRefreshBase.O
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isAdded = isAdded();
-                if (isAdded) {
+                if (isAdded()) {
                     getActivity().onBackPressed();
                 }
             }

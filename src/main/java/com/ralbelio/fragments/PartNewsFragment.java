@@ -119,8 +119,7 @@ public class PartNewsFragment extends BaseFragment implements PullToRefreshBase.
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isAdded = isAdded();
-                if (isAdded) {
+                if (isAdded()) {
                     getActivity().onBackPressed();
                 }
             }

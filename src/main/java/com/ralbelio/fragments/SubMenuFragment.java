@@ -52,8 +52,7 @@ public class SubMenuFragment extends BaseFragment implements
 			
 			@Override
 			public void onClick(View v) {
-                boolean isAdded = isAdded();
-                if (isAdded) {
+                if (isAdded()) {
                     getActivity().onBackPressed();
                 }
 			}

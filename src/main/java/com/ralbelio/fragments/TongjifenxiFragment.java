@@ -40,8 +40,7 @@ public class TongjifenxiFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				boolean isAdded = isAdded();
-                if (isAdded) {
+                if (isAdded()) {
                     getActivity().onBackPressed();
                 }
 			}

@@ -105,8 +105,7 @@ public class URLFragment  extends BaseFragment implements Handler.Callback
 			//添加监听事件
 			mBackView.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					boolean ret = URLFragment.this.isAdded();
-					if(ret) {
+					if(URLFragment.this.isAdded()) {
 						URLFragment.this.getActivity().onBackPressed();
 					}
 				}
@@ -268,8 +267,7 @@ public class URLFragment  extends BaseFragment implements Handler.Callback
 		switch(msg.what)
 		{
 		case MSG_GOBACK:
-			boolean ret = URLFragment.this.isAdded();
-			if(ret) {
+			if(URLFragment.this.isAdded()) {
 				URLFragment.this.getActivity().onBackPressed();
 			}
 			break;

@@ -87,8 +87,7 @@ public class XiliejianghuaFragment extends BaseFragment implements PullToRefresh
 		ivBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				boolean ret = XiliejianghuaFragment.this.isAdded();
-				if(ret){
+				if(XiliejianghuaFragment.this.isAdded()){
 					XiliejianghuaFragment.this.getActivity().onBackPressed();
 				}
 			}

@@ -60,20 +60,17 @@ public class ZhuanTiDangKeListFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		mContext = getActivity();
-		ViewGroup mRootViewGroup;
 		Log.d(TAG, "onCreateView");
-		if (this.mRootViewGroup != null) {
-			FrameLayout fl = ((FrameLayout) this.mRootViewGroup.getParent());
+		if (mRootViewGroup != null) {
+			FrameLayout fl = (FrameLayout) mRootViewGroup.getParent();
 			if (fl != null) {
 				fl.removeAllViews();
 			}
-			mRootViewGroup = (ViewGroup) this.mRootViewGroup;
 		} else {
-			this.mRootViewGroup = (ViewGroup) inflater.inflate(
+			mRootViewGroup = (ViewGroup) inflater.inflate(
 					R.layout.fg_dangzhangdanggui_layout, container, false);
-			ViewUtils.inject(this, this.mRootViewGroup);
+			ViewUtils.inject(this, mRootViewGroup);
 			initView();
-			mRootViewGroup = (ViewGroup) this.mRootViewGroup;
 		}
 
 		return mRootViewGroup;
@@ -86,8 +83,7 @@ public class ZhuanTiDangKeListFragment extends BaseFragment implements
 
 			@Override
 			public void onClick(View v) {
-				boolean isAdded = ZhuanTiDangKeListFragment.this.isAdded();
-				if (isAdded) {
+				if (ZhuanTiDangKeListFragment.this.isAdded()) {
 					ZhuanTiDangKeListFragment.this.getActivity().onBackPressed();
 				}
 			}

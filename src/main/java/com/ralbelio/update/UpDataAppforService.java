@@ -508,9 +508,8 @@ public class UpDataAppforService {
     }
 
     public BigDecimal parseApkSize(int apk_size) {// 格式化文件的大小
-        BigDecimal result2 = (new BigDecimal(apk_size / 1048576.0)).setScale(2,
+        return new BigDecimal(apk_size / 1048576.0).setScale(2,
                 BigDecimal.ROUND_DOWN);
-        return result2;
     }
 
     public BigDecimal downloadSize() {

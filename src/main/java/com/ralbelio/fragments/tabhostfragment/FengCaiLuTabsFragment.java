@@ -18,8 +18,7 @@ public class FengCaiLuTabsFragment extends TabHostFragment {
 
             @Override
             public void onClick(View v) {
-                boolean isAdded = FengCaiLuTabsFragment.this.isAdded();
-                if (isAdded) {
+                if (FengCaiLuTabsFragment.this.isAdded()) {
                     FengCaiLuTabsFragment.this.getActivity().onBackPressed();
                 }
             }

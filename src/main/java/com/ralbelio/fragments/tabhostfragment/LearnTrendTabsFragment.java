@@ -19,8 +19,7 @@ public class LearnTrendTabsFragment  extends TabHostFragment {
 
             @Override
             public void onClick(View v) {
-                boolean isAdded = LearnTrendTabsFragment.this.isAdded();
-                if (isAdded) {
+                if (LearnTrendTabsFragment.this.isAdded()) {
                     LearnTrendTabsFragment.this.getActivity().onBackPressed();
                 }
             }

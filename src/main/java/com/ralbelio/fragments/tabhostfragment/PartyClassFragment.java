@@ -18,8 +18,7 @@ public class PartyClassFragment extends TabHostFragment {
 
             @Override
             public void onClick(View v) {
-                boolean isAdded = PartyClassFragment.this.isAdded();
-                if (isAdded) {
+                if (PartyClassFragment.this.isAdded()) {
                     PartyClassFragment.this.getActivity().onBackPressed();
                 }
             }

@@ -30,19 +30,16 @@ public class TabHostFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ViewGroup mRootViewGroup;
-        if (this.mRootViewGroup != null) {
-            FrameLayout fl = ((FrameLayout) this.mRootViewGroup.getParent());
+        if (mRootViewGroup != null) {
+            FrameLayout fl = (FrameLayout) mRootViewGroup.getParent();
             if (fl != null) {
                 fl.removeAllViews();
             }
-            mRootViewGroup = (ViewGroup) this.mRootViewGroup;
         } else {
-            this.mRootViewGroup = (ViewGroup) inflater.inflate(
+            mRootViewGroup = inflater.inflate(
                     R.layout.fragment_tabhost, container, false);
-            ViewUtils.inject(this, this.mRootViewGroup);
+            ViewUtils.inject(this, mRootViewGroup);
             InitContent();
-            mRootViewGroup = (ViewGroup) this.mRootViewGroup;
 
         }
         return mRootViewGroup;
