@@ -150,7 +150,7 @@ public class GroupAppCtrller {
 							ToastShow.toastShow(R.string.login_first, Toast.LENGTH_SHORT);
 							return;
 						} else {
-							String newurl = (String) action.getmParameters().get("URL");
+							String newurl = action.getmParameters().get("URL");
 							// The URL is put on a cloned map set on the copy, so the parameter map
 							// held by mHomeData is left unchanged.
 							Action action_d = (Action) action.clone();

@@ -164,7 +164,7 @@ public class VideoPlayActivity extends Activity {
 			// The current lesson gets green text and lx_ico14. All other visible rows get black
 			// text and lx_ico16.
 			for (int i = 0; i < mInfoLayout.getChildCount(); i++) {
-				ViewGroup child = (ViewGroup) mInfoLayout.getChildAt(i);
+				View child = mInfoLayout.getChildAt(i);
 				int position = mInfoLayout.getFirstVisiblePosition() + i;
 				View vchild = child.findViewById(R.id.lesson_name);
 				if (vchild instanceof TextView) {

@@ -72,7 +72,7 @@ public class LoginFragment extends BaseFragment {
                 fl.removeAllViews();
             }
         }else{
-            mRootViewGroup = (ViewGroup) inflater.inflate(R.layout.fg_login, container, false);
+            mRootViewGroup = inflater.inflate(R.layout.fg_login, container, false);
             ViewUtils.inject(this,mRootViewGroup);
             Init();
         }

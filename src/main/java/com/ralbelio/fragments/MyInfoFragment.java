@@ -72,7 +72,7 @@ public class MyInfoFragment extends BaseFragment implements
                 fl.removeAllViews();
             }
         } else {
-            mRootViewGroup = (ViewGroup) inflater.inflate(R.layout.fg_my_info, container, false);
+            mRootViewGroup = inflater.inflate(R.layout.fg_my_info, container, false);
             ViewUtils.inject(this, mRootViewGroup);
 
             InitContent();

@@ -97,7 +97,7 @@ public class URLFragment  extends BaseFragment implements Handler.Callback
 		}
 		else
 		{
-			 rootView = (ViewGroup) inflater.inflate(R.layout.url_view_layout, null);
+			 rootView = inflater.inflate(R.layout.url_view_layout, null);
 			ViewUtils.inject(this, rootView);
 			
 			mWebView = (WebView)rootView.findViewById(R.id.vitowebView);

@@ -49,7 +49,7 @@ public class SignUpCtrller {
                         mCallback.signUpSuccess();
                     }
                 }else{
-                	String err = String.valueOf(msg.what) + ":" + ((VitoJsonTemplateBean)msg.obj).getMsg() ;
+                	String err = String.valueOf(msg.what) + ":" + redata.getMsg() ;
                 	Log.d(TAG, "err : " + err);
                 	//注册失败的回调
                 	if(mCallback != null)
@@ -118,7 +118,7 @@ public class SignUpCtrller {
 				Message msg = new Message();
 				try {
 					Log.d(TAG, "result " + result);
-					VitoJsonTemplateBean redata = (VitoJsonTemplateBean) JsonUtils.convertValue(result, new TypeReference<VitoJsonTemplateBean>() {	});
+					VitoJsonTemplateBean redata = JsonUtils.convertValue(result, new TypeReference<VitoJsonTemplateBean>() {	});
 					msg.what = NET_CONNECT_SUCCESS;
 					msg.obj = redata;
 				} catch (Exception e) {
@@ -162,7 +162,7 @@ public class SignUpCtrller {
 				Log.d(TAG, "getRequest " + result);
 				
 				try {
-					VitoJsonTemplateBean redata = (VitoJsonTemplateBean) JsonUtils.convertValue(result, new TypeReference<VitoJsonTemplateBean>() {	});
+					VitoJsonTemplateBean redata = JsonUtils.convertValue(result, new TypeReference<VitoJsonTemplateBean>() {	});
 					if(redata.getCode() == 0 && (((Integer) redata.getData()).intValue() > 0 )) {
 						Log.d(TAG, "tel repeat");
 						Message msg = new Message();
