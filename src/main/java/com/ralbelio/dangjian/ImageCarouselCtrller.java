@@ -22,7 +22,7 @@ import java.util.List;
 public class ImageCarouselCtrller  {
 
 	private static final String AD_DEFAULT_FILE_PATH = "json/vitoAd.json";
-	private static int MSG_WHAT = 1;
+	private static final int MSG_WHAT = 1;
     private MyImgScroll myPager=null;
     private LinearLayout ovalLayout=null;
     private List<View> listViews=null;
@@ -37,7 +37,6 @@ public class ImageCarouselCtrller  {
         myPager=(MyImgScroll)carouselView.findViewById(R.id.myvp);
     	ovalLayout=(LinearLayout)carouselView.findViewById(R.id.vb);
         
-        // MSG_WHAT is 1, which is the case handled in mHandler. Change both together.
         JsonLoader loader = new JsonLoader(mContext,mHandler,MSG_WHAT);
         loader.load("assets://json/vitoAd.json", VitoAdBean.class);
     }
@@ -75,7 +74,7 @@ public class ImageCarouselCtrller  {
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:				
+			case MSG_WHAT:				
 				initViewPager((VitoAdBean)msg.obj);				
 				// The pager starts only after the ad list arrives. It advances every 4*1000 ms,
 				// that is 4 seconds, with indicator dots placed in ovalLayout.

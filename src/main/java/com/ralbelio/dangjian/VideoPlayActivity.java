@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -169,9 +170,9 @@ public class VideoPlayActivity extends Activity {
 				View vchild = child.findViewById(R.id.lesson_name);
 				if (vchild instanceof TextView) {
 					if (index == position) {
-						((TextView) vchild).setTextColor(0xFF00FF00);
+						((TextView) vchild).setTextColor(Color.GREEN);
 					} else {
-						((TextView) vchild).setTextColor(0xFF000000);
+						((TextView) vchild).setTextColor(Color.BLACK);
 					}
 				}
 

@@ -85,7 +85,7 @@ public class ChangePwdFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				if( mNewPwd.getText().toString().length() < 4) {
-					ToastShow.toastShow( R.string.sign_up_new_pwd_rule, 0 );
+					ToastShow.toastShow( R.string.sign_up_new_pwd_rule, Toast.LENGTH_SHORT );
 				} else {
 					String oldpwd = MD5.getMD5( mOld_Pwd.getText().toString() );
 					String strnewpwd = MD5.getMD5( mNewPwd.getText().toString() );

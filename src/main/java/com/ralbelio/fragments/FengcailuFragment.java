@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -95,7 +96,7 @@ public class FengcailuFragment extends BaseFragment implements PullToRefreshBase
                             mGridAdapter.addData(redata.getData().getRows());
                             initListView();
                         }else{
-                            ToastShow.toastShow(R.string.datanfo_nomore,0);
+                            ToastShow.toastShow(R.string.datanfo_nomore,Toast.LENGTH_SHORT);
                         }
                     }else{
                         String err = String.valueOf(redata.getCode());

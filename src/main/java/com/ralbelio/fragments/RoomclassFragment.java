@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -84,18 +85,18 @@ public class RoomclassFragment extends BaseFragment implements
 							mGridAdapter.addData(redata.getData().getRows());
 							initListView();
 						} else {
-							ToastShow.toastShow(R.string.datanfo_nomore, 0);
+							ToastShow.toastShow(R.string.datanfo_nomore, Toast.LENGTH_SHORT);
 						}
 					}
 					else {
-						ToastShow.toastShow(R.string.datanfo_nomore, 0);
+						ToastShow.toastShow(R.string.datanfo_nomore, Toast.LENGTH_SHORT);
 						String err = String.valueOf(redata.getCode());//加入日志
 						Log.i(TAG,err);
 					}
 				}
 				break;
 			default:
-				ToastShow.toastShow(R.string.datanfo_nomore, 0);
+				ToastShow.toastShow(R.string.datanfo_nomore, Toast.LENGTH_SHORT);
 				String err = String.valueOf(msg.what) + ":" + msg.obj;//加入日志
 				Log.i(TAG,err);
 				break;

@@ -83,7 +83,7 @@ public class SignUpFragment extends BaseFragment {
                         getSmsVerify();
                     }
                     else {
-                        ToastShow.toastShow(R.string.sign_up_tel_rule,0);
+                        ToastShow.toastShow(R.string.sign_up_tel_rule,Toast.LENGTH_SHORT);
                     }
                     break;
                 case R.id.btn_submit:
@@ -170,7 +170,7 @@ public class SignUpFragment extends BaseFragment {
         else {
             ToastShow.toastShow(getString(R.string.sign_up_telnum)
                     + getString(R.string.sign_up_empty),
-                    1);
+                    Toast.LENGTH_LONG);
         }
 
     }
@@ -180,20 +180,20 @@ public class SignUpFragment extends BaseFragment {
         if (!TextUtils.isEmpty(getEmptyEt())) {
             ToastShow.toastShow(getEmptyEt()
                     + getString(R.string.sign_up_empty),
-                    0);
+                    Toast.LENGTH_SHORT);
         }
         else if (!isUsernameCorrect()) {
-            ToastShow.toastShow(R.string.sign_up_name_rule,0);
+            ToastShow.toastShow(R.string.sign_up_name_rule,Toast.LENGTH_SHORT);
         }
         else if (!isPasswordCorrect()) {
-            ToastShow.toastShow(R.string.sign_up_pwd_rule,0);
+            ToastShow.toastShow(R.string.sign_up_pwd_rule,Toast.LENGTH_SHORT);
         }
         else if (!isPasswordIdentical()) {
             ToastShow.toastShow(getString(R.string.sign_up_password_error),
-                    0);
+                    Toast.LENGTH_SHORT);
         }
         else if (!isTelNumberCorrect()) {
-            ToastShow.toastShow(R.string.sign_up_tel_rule,0);
+            ToastShow.toastShow(R.string.sign_up_tel_rule,Toast.LENGTH_SHORT);
         }
         else if (isTelRepeat) {
             Toast.makeText(getActivity(), getString(R.string.sign_up_tel_repeat)

@@ -2,6 +2,7 @@ package com.ralbelio.fragments;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
@@ -177,13 +178,13 @@ public class URLFragment  extends BaseFragment implements Handler.Callback
 		webSettings.setBlockNetworkLoads(false);//显示网络文件
 		webSettings.setDomStorageEnabled(true);  
 		webSettings.setAppCacheMaxSize(1024 * 1024 * 8);  
-		String appCachePath = getActivity().getDir("cache", 0).getPath();  
+		String appCachePath = getActivity().getDir("cache", Context.MODE_PRIVATE).getPath();  
 		webSettings.setAppCachePath(appCachePath);  
 		webSettings.setAllowFileAccess(true);  
 		webSettings.setAppCacheEnabled(true);  
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webSettings.setDatabaseEnabled(true);
-		String databasePath = getActivity().getDir("database", 0).getPath();
+		String databasePath = getActivity().getDir("database", Context.MODE_PRIVATE).getPath();
 		webSettings.setDatabasePath(databasePath);
 		
 		webView.addJavascriptInterface(this, "vito");

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -189,7 +190,7 @@ public class ZhuanTiDangKeListFragment extends BaseFragment implements
 							mGridAdapter.addData(redata.getData().getRows());
 							initListView();
 						} else {
-							ToastShow.toastShow(R.string.datanfo_nomore, 0);
+							ToastShow.toastShow(R.string.datanfo_nomore, Toast.LENGTH_SHORT);
 						}
 
 					} else {

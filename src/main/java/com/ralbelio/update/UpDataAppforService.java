@@ -261,7 +261,7 @@ public class UpDataAppforService {
                     InputStream is = conn.getInputStream();
 
 
-                    FileOutputStream fos = mContext.openFileOutput(apkName,1);
+                    FileOutputStream fos = mContext.openFileOutput(apkName, Context.MODE_WORLD_READABLE);
                     byte[] buffer = new byte[1024];
                     int len = is.read(buffer);
                     while (len > 0) {
