@@ -18,9 +18,9 @@ public class DangjiandangzhangViewAdapter  extends BaseListViewAdapter<Dangzhang
 {
 
 	Context mContext;
-	public DangjiandangzhangViewAdapter(Context ccontext,
+	public DangjiandangzhangViewAdapter(Context context,
 			int mLayout ) {
-		super(ccontext, mLayout);
+		super(context, mLayout);
 	
 	}
 	/**

@@ -14,9 +14,9 @@ import com.ralbelio.data.PartyNewsNewBean;
 public class DangyuanAdapter extends BaseListViewAdapter<PartyNewsNewBean>{
 	
 	Context mContext;
-	public DangyuanAdapter(Context ccontext,
+	public DangyuanAdapter(Context context,
 			int mLayout ) {
-		super(ccontext, mLayout);
+		super(context, mLayout);
 	}
 
 	

@@ -12,9 +12,9 @@ import com.ralbelio.data.MyScoreBean;
 public class MyScoreAdapter  extends BaseListViewAdapter<MyScoreBean> {
 
 	Context mContext;
-	public MyScoreAdapter(Context ccontext,
+	public MyScoreAdapter(Context context,
 			int mLayout ) {
-		super(ccontext, mLayout);
+		super(context, mLayout);
 	
 	}
 	

@@ -17,9 +17,9 @@ public class PartNewsViewAdapter  extends BaseListViewAdapter<DangzhangdangguiBe
 {
 
 	Context mContext;
-	public PartNewsViewAdapter(Context ccontext,
+	public PartNewsViewAdapter(Context context,
 			int mLayout ) {
-		super(ccontext, mLayout);
+		super(context, mLayout);
 	
 	}
 	

@@ -17,9 +17,9 @@ public class PartyNewsAdapter  extends BaseListViewAdapter<PartyNewsNewBean>
 {
 
 	Context mContext;
-	public PartyNewsAdapter(Context ccontext,
+	public PartyNewsAdapter(Context context,
 			int mLayout ) {
-		super(ccontext, mLayout);
+		super(context, mLayout);
 	}
 	
 	/**

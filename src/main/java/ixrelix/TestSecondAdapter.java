@@ -15,9 +15,9 @@ public class TestSecondAdapter  extends BaseListViewAdapter<TestSecondBean>
 {
 	
 	Context mContext;
-	public TestSecondAdapter(Context ccontext,
+	public TestSecondAdapter(Context context,
 			int mLayout ) {
-		super(ccontext, mLayout);
+		super(context, mLayout);
 	
 	}
 	

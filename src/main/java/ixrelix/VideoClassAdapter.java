@@ -17,9 +17,9 @@ public class VideoClassAdapter  extends BaseListViewAdapter<VideoItemBean>
 {
 	
 	Context mContext;
-	public VideoClassAdapter(Context ccontext,
+	public VideoClassAdapter(Context context,
 			int mLayout ) {
-		super(ccontext, mLayout);
+		super(context, mLayout);
 	
 	}
 	

@@ -36,16 +36,16 @@ import java.util.Map;
 import org.codehaus.jackson.type.TypeReference;
 
 public class VideoPlayActivity extends Activity {
-	protected static final String TAG = "VideoPlayFragment";
+	protected static final String TAG = "VideoPlayActivity";
 	private static final int MSG_WHAT_LOADDATA = 1;
-	private static int DEALY_TIME = 500;
+	private static int DELAY_TIME = 500;
 
 	@ViewInject(R.id.back)
 	ImageView mBack;
 	@ViewInject(R.id.video_name)
-	TextView mContentLayout;
+	TextView mVideoName;
 	@ViewInject(R.id.video_list)
-	GridView mInfoLayout;
+	GridView mVideoList;
 	@ViewInject(R.id.videoplay)
 	VideoPlayerView mVideoPlayerView;
 	private List<Map<String, Object>> data_list;
@@ -72,9 +72,9 @@ public class VideoPlayActivity extends Activity {
 					getData();
 					initView();
 					initByData(0);
-					// The highlight waits DEALY_TIME (500 ms) because triggerListColor walks the
+					// The highlight waits DELAY_TIME (500 ms) because triggerListColor walks the
 					// grid's child views, which exist only after layout.
-					mHandler.sendEmptyMessageDelayed(MSG_WHAT_SHOWPLAYING, DEALY_TIME);
+					mHandler.sendEmptyMessageDelayed(MSG_WHAT_SHOWPLAYING, DELAY_TIME);
 				} else {
 					Toast.makeText(VideoPlayActivity.this, R.string.video_data_error_tip, Toast.LENGTH_SHORT).show();
 				}
@@ -129,9 +129,9 @@ public class VideoPlayActivity extends Activity {
 		// 将数据装入GridView
 		SimpleAdapter sim_adapter = new SimpleAdapter(this, data_list, R.layout.video_list_item, from, to);
 
-		mInfoLayout.setAdapter(sim_adapter);
+		mVideoList.setAdapter(sim_adapter);
 		// 触发事件处理
-		mInfoLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		mVideoList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -149,24 +149,24 @@ public class VideoPlayActivity extends Activity {
 							triggerListColor(position);
 						}
 						
-					}, DEALY_TIME);
+					}, DELAY_TIME);
 					
 				}
 			}
 		});
 		// The header shows the first entry's type name, when there is one.
 		if (!mVideoItemBean.getData().isEmpty()) {
-			mContentLayout.setText(mVideoItemBean.getData().get(0).getTypeName());
+			mVideoName.setText(mVideoItemBean.getData().get(0).getTypeName());
 		}
 	}
 
 	private void triggerListColor(int index){
-		if (mInfoLayout != null) {
+		if (mVideoList != null) {
 			// The current lesson gets green text and lx_ico14. All other visible rows get black
 			// text and lx_ico16.
-			for (int i = 0; i < mInfoLayout.getChildCount(); i++) {
-				View child = mInfoLayout.getChildAt(i);
-				int position = mInfoLayout.getFirstVisiblePosition() + i;
+			for (int i = 0; i < mVideoList.getChildCount(); i++) {
+				View child = mVideoList.getChildAt(i);
+				int position = mVideoList.getFirstVisiblePosition() + i;
 				View vchild = child.findViewById(R.id.lesson_name);
 				if (vchild instanceof TextView) {
 					if (index == position) {

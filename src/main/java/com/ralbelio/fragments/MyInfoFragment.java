@@ -55,7 +55,7 @@ public class MyInfoFragment extends BaseFragment implements
                     break;
                 default:
                     String  err = String.valueOf(msg.what)+":"+ msg.obj;
-                    Log.i("MainActivityFragment", err);
+                    Log.i(TAG, err);
                     break;
             }
             return false;
@@ -171,7 +171,7 @@ public class MyInfoFragment extends BaseFragment implements
                             public void onClick(DialogInterface dialog,
                                                 int which) {
 
-                                LoginInfo.getInstance().clearUserByLogiinOut();
+                                LoginInfo.getInstance().clearUserByLoginOut();
 
                                 Action in_action = new Action();
 

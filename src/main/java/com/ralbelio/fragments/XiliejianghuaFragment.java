@@ -37,7 +37,7 @@ import ixrelix.XLJHAdapter;
 
 public class XiliejianghuaFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemClickListener
 {
-	protected static final String TAG = PartNewsFragment.class.getName();
+	protected static final String TAG = XiliejianghuaFragment.class.getName();
 	
 	private Context mContext;
 	protected ViewGroup mRootViewGroup;

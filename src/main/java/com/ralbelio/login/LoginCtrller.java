@@ -131,8 +131,8 @@ public class LoginCtrller {
 		final String password = MD5.getMD5(in_pwd);
 		TelephonyManager  tm = (TelephonyManager)in_context.getSystemService(Context.TELEPHONY_SERVICE );
         tm.getDeviceId();  
-		long timesTamp = System.currentTimeMillis();
-		final String date = String.valueOf(timesTamp);
+		long timestamp = System.currentTimeMillis();
+		final String date = String.valueOf(timestamp);
 		final String password2 = MD5.getMD5(password + date );  
 		
 		Thread t = new Thread(new Runnable() {			

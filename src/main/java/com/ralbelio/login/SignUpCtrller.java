@@ -195,9 +195,9 @@ public class SignUpCtrller {
 				requestVo.requestDataMap = map;
 				requestVo.requestHeadMap = new HashMap<String, String>();
 				
-				String resuilt = request.getRequest(requestVo);
+				String result = request.getRequest(requestVo);
 				
-				Log.d(TAG, "resuilt" + resuilt);
+				Log.d(TAG, "result" + result);
 				
 				return null;
 			}

@@ -168,23 +168,23 @@ public class UpDataAppforService {
             				if(getAvailableInternalMemorySize() < mFileSize)
             				{
             					Log.d(TAG, "getAvailableInternalMemorySize()====>" + getAvailableInternalMemorySize());
-            					Message mess = mhander.obtainMessage();
+            					Message mess = mHandler.obtainMessage();
             					mess.what = SHOW_NO_MEMORY;
-            					mhander.sendMessage(mess);
+            					mHandler.sendMessage(mess);
             				}
             				else
             				{
-            					Message mess = mhander.obtainMessage();
+            					Message mess = mHandler.obtainMessage();
             					mess.what = SHOW_UPDATE_DIALOG;
             					mess.arg1=0;
-            					mhander.sendMessageDelayed(mess,1000);
+            					mHandler.sendMessageDelayed(mess,1000);
             				}	
                         } else {
                             if (mUpdateInfo.version != getIgnoreVersion()) {
-                                Message mess = mhander.obtainMessage();
+                                Message mess = mHandler.obtainMessage();
                                 mess.what = SHOW_UPDATE_DIALOG;
     							mess.arg1 = 1;
-                                mhander.sendMessageDelayed(mess,1000);
+                                mHandler.sendMessageDelayed(mess,1000);
                             }
                         }
             		}
@@ -270,10 +270,10 @@ public class UpDataAppforService {
                         
                         if (downloadProgress != lProgress) {
                         	lProgress = downloadProgress;
-                            Message mess = mhander.obtainMessage();
+                            Message mess = mHandler.obtainMessage();
                             mess.what = DOWNLOAD_PROGRESS;
                             mess.obj = downloadProgress;
-                            mhander.sendMessage(mess);
+                            mHandler.sendMessage(mess);
                         }
                         
                         fos.write(buffer, 0, len);
@@ -284,29 +284,29 @@ public class UpDataAppforService {
                     fos.close();
                 } catch (SocketTimeoutException e) { 
 					e.printStackTrace();
-					Message mess = mhander.obtainMessage();
+					Message mess = mHandler.obtainMessage();
 					mess.what = MSG_DOWNLOAD_ERROR_TIMEOUT;
-					mhander.sendMessage(mess);
+					mHandler.sendMessage(mess);
 					return;
 				} catch (Exception e) {
                     Log.d(TAG, "download faild:download err");
                     e.printStackTrace();
 
-                    Message mess = mhander.obtainMessage();
+                    Message mess = mHandler.obtainMessage();
                     mess.what = DISMISS_PROGRESS_DG;
-                    mhander.sendMessage(mess);
+                    mHandler.sendMessage(mess);
                 }
                 
                 if(downloadProgress == 100)	 {
-                	Message messend = mhander.obtainMessage();
+                	Message messend = mHandler.obtainMessage();
 					messend.what = DOWNLOAD_END;
 					messend.obj = apkPath;
-					mhander.sendMessage(messend);
+					mHandler.sendMessage(messend);
 				}
 				else{
-					Message messend = mhander.obtainMessage();
+					Message messend = mHandler.obtainMessage();
 					messend.what = DOWNLOAD_FAILED;
-					mhander.sendMessage(messend);
+					mHandler.sendMessage(messend);
 				}
 				
             }
@@ -314,7 +314,7 @@ public class UpDataAppforService {
     }
 
     @SuppressLint("HandlerLeak")
-	Handler mhander = new Handler() {
+	Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
 
@@ -494,12 +494,12 @@ public class UpDataAppforService {
             public void onShow(DialogInterface dialog) {
                 Log.d(TAG, "mDialog.OnShow");
                 if (showButtons==0){
-                    Message message = mhander.obtainMessage();
+                    Message message = mHandler.obtainMessage();
                     message.what = TIME_OVER;
-                    if (mhander.hasMessages(TIME_OVER)) {
-                        mhander.removeMessages(TIME_OVER);
+                    if (mHandler.hasMessages(TIME_OVER)) {
+                        mHandler.removeMessages(TIME_OVER);
                     }
-                    mhander.sendMessageDelayed(message, 8000);
+                    mHandler.sendMessageDelayed(message, 8000);
                 }
             }
         });

@@ -139,7 +139,7 @@ public class LoginInfo
 		}
 	}
 
-	public void clearUserByLogiinOut()
+	public void clearUserByLoginOut()
 	{
 		if (mSharedPreferences != null)
 		{
