@@ -39,11 +39,11 @@ public class HomeGridAdapter extends BaseAdapter {
 	 * getItem always returns null and getItemId always returns 0. Callers must index listItems
 	 * themselves for item data and cannot rely on these IDs.
 	 */
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -139,23 +139,23 @@ public class URLFragment  extends BaseFragment implements Handler.Callback
 	
 	private String genURLAddUId(String in_url)
 	{
-		String step_orign = in_url;
+		String step_origin = in_url;
 		String ret = in_url;
 		
-		if(step_orign.contains("?") == false)
+		if(step_origin.contains("?") == false)
 		{
-			step_orign = step_orign + "?";
+			step_origin = step_origin + "?";
 		}
 		
-		if(step_orign.charAt(step_orign.length() -1) != '?')
+		if(step_origin.charAt(step_origin.length() -1) != '?')
 		{
-			step_orign = step_orign + "&";
+			step_origin = step_origin + "&";
 		}
 		
 		//add UID to URL
 		if(LoginResult.getInstance().isImIsLoginOK() == true && LoginResult.getInstance().getLoginData() != null)
 		{
-			ret = step_orign + "operUser=" +  LoginResult.getInstance().getLoginData().getUserId();		
+			ret = step_origin + "operUser=" +  LoginResult.getInstance().getLoginData().getUserId();		
 		}
 		
 		return ret;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public class VideoTest extends AppTestCase {
 		settle(600);
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			TextView name = grid.getChildAt(i).findViewById(R.id.lesson_name);
-			assertEquals(i == index ? 0xFF00FF00 : 0xFF000000, name.getCurrentTextColor());
+			assertEquals(i == index ? Color.GREEN : Color.BLACK, name.getCurrentTextColor());
 			int flag = shadowOf(grid.getChildAt(i).findViewById(R.id.read_flag).getBackground()).getCreatedFromResId();
 			assertEquals(i == index ? R.drawable.lx_ico14 : R.drawable.lx_ico16, flag);
 		}
@@ -79,7 +80,7 @@ public class VideoTest extends AppTestCase {
 		assertEquals(2, grid.getFirstVisiblePosition());
 		grid.performItemClick(grid.getChildAt(0), 2, 2);
 		settle(600);
-		assertEquals(0xFF00FF00, ((TextView) grid.getChildAt(0).findViewById(R.id.lesson_name)).getCurrentTextColor());
+		assertEquals(Color.GREEN, ((TextView) grid.getChildAt(0).findViewById(R.id.lesson_name)).getCurrentTextColor());
 	}
 
 	@Test

@@ -18,7 +18,7 @@ public class Comments
 	public static final String REGISTER_URL = BASE_URL + "/base/authoriza/user/saveRegisterUser.htm";
 	public static final String LOGIN_URL = BASE_URL + "/base/authoriza/user/login.htm";
 	public static final String USERCENTER_CHANGE_PWD = BASE_URL + "/base/authoriza/user/updPsd.htm";
-	public static final String CHECK_TELNEMBUER_URL = BASE_URL + "/base/authoriza/user/queryUserCount.htm";
+	public static final String CHECK_TELNUMBER_URL = BASE_URL + "/base/authoriza/user/queryUserCount.htm";
 
 	public static String GET_UPDATE_URL = "http://www.portal.example/manageApk/manageApk/getVersionAndUrl.html?";
 	public static String GET_UPDATE_CACHE_URL = "http://www.portal.example/manageApk/manageApk/default?";
@@ -30,9 +30,9 @@ public class Comments
 	public static String GET_VIDEOLIST_URL = "video/videoInfo/getVideoInfo.htm";
 	public static String GET_VIDEOINFO_URL = "/video/videoInfo/getVideoInfo.htm";
 	public static String UPDATE_VIDEOINFO_URL = "video/videoInfo/updVideoInfoById.htm";
-	public static String UPDATE_PERSONAL_HISTROY_URL = "video/mine/updMineVideo.htm";
-	public static String GET_PERSONAL_HISTROY_URL = "video/mine/queryMineVideo.htm";
-	public static String DELETE_PERSONAL_HISTROY_URL = "video/mine/deleteVideoMine.htm";
+	public static String UPDATE_PERSONAL_HISTORY_URL = "video/mine/updMineVideo.htm";
+	public static String GET_PERSONAL_HISTORY_URL = "video/mine/queryMineVideo.htm";
+	public static String DELETE_PERSONAL_HISTORY_URL = "video/mine/deleteVideoMine.htm";
 
 	public static String CHANGE_PASSWORD_URL = "authoriza/user/updPsd.htm";
 	public static String CHANGE_TELEPHONE_URL = "authoriza/user/updTelphone.htm";

@@ -12,12 +12,12 @@ public class LoginInfo
 
 	private SharedPreferences			mSharedPreferences	= null;
 
-	private final String				PREFRENCEFILE		= "UserData";
+	private final String				PREFERENCEFILE		= "UserData";
 
 	public LoginInfo()
 	{
 
-		mSharedPreferences = mContext.getSharedPreferences(PREFRENCEFILE, Context.MODE_PRIVATE);
+		mSharedPreferences = mContext.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);
 	}
 
 	public static synchronized LoginInfo getInstance()

@@ -112,26 +112,26 @@ public class VitoFragmentHost {
 	{
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		/**
-		 * arg0 indexes mViews directly, so the adapter must not hold more pages than there are
+		 * position indexes mViews directly, so the adapter must not hold more pages than there are
 		 * titles.
 		 */
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			for(int i = 0 ; i < mViews.length ; ++i)
 			{
 				mViews[i].setSelected(false);
 			}
-			mViews[arg0].setSelected(true);
+			mViews[position].setSelected(true);
 		}
 		
 	}
